@@ -1,0 +1,12 @@
+// Stand-in for Forge's FMLCommonSetupEvent: the host runs the queued work.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    public final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable task) { work.add(task); }
+}
