@@ -80,7 +80,11 @@ object ExampleHost {
         val out = StringBuilder()
         val word = line.split(" ").last()
         when (line.substringBefore(" ")) {
-            "tick" -> repeat(word.toInt()) { tick(out) }
+            "tick" -> repeat(word.toInt()) {
+                val flags = flags()
+                tick(out)
+                if (flags() != flags && it < word.toInt() - 1) out.append("tick ${player.f_19797_}: ${state()}")
+            }
             "sprint" -> {
                 mc.f_91066_.f_92091_.m_7249_(word == "on")
                 mc.f_91074_!!.m_6858_(word == "on")
@@ -105,10 +109,15 @@ object ExampleHost {
                 out.appendLine("command error: ${e.message}")
             }
         }
-        val exhausted = player.getCapability(StaminaProvider.PLAYER_STAMINA).map { it.isExhausted }.orElse(false)
-        return out.append("stamina=${StaminaAPI.getStamina(player)} exhausted=$exhausted sprinting=${player.m_20142_()} ")
-            .append("client=${ClientStaminaData.targetStamina}/${ClientStaminaData.isExhausted}\n").toString()
+        return out.append(state()).toString()
     }
+
+    private fun flags() = listOf(exhausted(), player.m_20142_(), ClientStaminaData.isExhausted)
+
+    private fun exhausted() = player.getCapability(StaminaProvider.PLAYER_STAMINA).map { it.isExhausted }.orElse(false)
+
+    private fun state() = "stamina=${StaminaAPI.getStamina(player)} exhausted=${exhausted()} sprinting=${player.m_20142_()} " +
+        "client=${ClientStaminaData.targetStamina}/${ClientStaminaData.isExhausted}\n"
 
     private fun tick(out: StringBuilder) {
         val local = mc.f_91074_!!
