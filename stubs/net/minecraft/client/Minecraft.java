@@ -10,4 +10,7 @@ public class Minecraft {
     public LocalPlayer f_91074_;
 
     public static Minecraft m_91087_() { return INSTANCE; }
+
+    // Ticks since the last frame: the example host draws one frame a tick.
+    public float m_91297_() { return 1f; }
 }

@@ -35,29 +35,29 @@ object StaminaHudOverlay : IGuiOverlay {
         val data = ClientStaminaData
 
         /**
-         * Ghost falls by 2 scaled by partialTick; if it lands below target, the next call snaps it
+         * Ghost falls by 2 a tick of frame time; if it lands below target, the next call snaps it
          * back to target.
          */
         if (data.ghostStamina > data.targetStamina) {
-            data.ghostStamina -= 2.0f * partialTick
+            data.ghostStamina -= 2.0f * mc.m_91297_()
         } else {
             data.ghostStamina = data.targetStamina
         }
 
         /**
-         * Step is partialTick / 30, so a full colour blend needs partialTick summing to 30.
+         * Step is frame ticks / 30, so a full colour blend takes 30 ticks.
          */
-        val colorStep = (1.0f / (COLOR_TIME * 20)) * partialTick
+        val colorStep = (1.0f / (COLOR_TIME * 20)) * mc.m_91297_()
         colorLerp = if (data.isExhausted) {
             (colorLerp + colorStep).coerceAtMost(1.0f)
         } else {
             (colorLerp - colorStep).coerceAtLeast(0.0f)
         }
 
-        val fadeStep = (1.0f / (FADE_TIME * 20)) * partialTick
+        val fadeStep = (1.0f / (FADE_TIME * 20)) * mc.m_91297_()
         /**
          * At 998 or more the bar fades out; it fades in three times faster, reaching full after
-         * partialTick sums to 10.
+         * 10 ticks.
          */
         alpha = if (data.targetStamina >= 998f) {
             (alpha - fadeStep).coerceAtLeast(0.0f)
