@@ -1,8 +1,6 @@
 package ru.zallanex.ktstanima.capability
 
 import net.minecraft.nbt.CompoundTag
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceAtMost
 
 class PlayerStamina {
     var stamina: Float = 1000f

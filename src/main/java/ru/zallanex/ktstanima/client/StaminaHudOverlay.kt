@@ -1,9 +1,6 @@
 package ru.zallanex.ktstanima.client
 
 import java.awt.Color
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceAtMost
-import kotlin.ranges.coerceIn
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraftforge.client.gui.overlay.ForgeGui
