@@ -7,8 +7,9 @@ import net.minecraftforge.event.AttachCapabilitiesEvent
 import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.common.Mod
 import ru.zallanex.ktstanima.capability.StaminaProvider
+import ru.zallanex.ktstanima.ktStanima
 
-@Mod.EventBusSubscriber(modid = "ktstanima", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = ktStanima.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 object CapabilityAttacher {
     @SubscribeEvent
     fun attachCaps(event: AttachCapabilitiesEvent<Entity>) {
@@ -16,7 +17,7 @@ object CapabilityAttacher {
         // and their ifPresent blocks never run.
         if (event.`object` is Player) {
             event.addCapability(
-                ResourceLocation("ktstanima", "stamina"),
+                ResourceLocation(ktStanima.MOD_ID, "stamina"),
                 StaminaProvider()
             )
         }

@@ -16,10 +16,11 @@ import net.minecraftforge.registries.ForgeRegistries
 import ru.zallanex.ktstanima.capability.StaminaProvider
 import ru.zallanex.ktstanima.client.ClientStaminaData
 import ru.zallanex.ktstanima.config.ConfigManager
+import ru.zallanex.ktstanima.ktStanima
 import ru.zallanex.ktstanima.network.NetworkManager
 import ru.zallanex.ktstanima.network.SyncStaminaPacket
 
-@Mod.EventBusSubscriber(modid = "ktstanima", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = ktStanima.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 object ForgeEvents {
 
 
@@ -119,7 +120,7 @@ object ForgeEvents {
         }
     }
 
-    @Mod.EventBusSubscriber(modid = "ktstanima", bus = Mod.EventBusSubscriber.Bus.FORGE, value = [Dist.CLIENT])
+    @Mod.EventBusSubscriber(modid = ktStanima.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = [Dist.CLIENT])
     object ClientEvents {
         @SubscribeEvent
         fun onInputUpdate(event: MovementInputUpdateEvent) {

@@ -6,8 +6,9 @@ import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.common.Mod
 import ru.zallanex.ktstanima.capability.PlayerStamina
 import ru.zallanex.ktstanima.client.StaminaHudOverlay
+import ru.zallanex.ktstanima.ktStanima
 
-@Mod.EventBusSubscriber(modid = "ktstanima", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = ktStanima.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 object ModEvents {
     @SubscribeEvent
     fun registerCaps(event: RegisterCapabilitiesEvent) {

@@ -5,6 +5,7 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraftforge.network.NetworkDirection
 import net.minecraftforge.network.NetworkRegistry
 import net.minecraftforge.network.simple.SimpleChannel
+import ru.zallanex.ktstanima.ktStanima
 
 object NetworkManager {
     private const val PROTOCOL_VERSION = "1"
@@ -15,7 +16,7 @@ object NetworkManager {
      * whenever the packet layout changes.
      */
     val CHANNEL: SimpleChannel = NetworkRegistry.newSimpleChannel(
-        ResourceLocation("ktstanima", "main"),
+        ResourceLocation(ktStanima.MOD_ID, "main"),
         { PROTOCOL_VERSION },
         { it == PROTOCOL_VERSION },
         { it == PROTOCOL_VERSION }
