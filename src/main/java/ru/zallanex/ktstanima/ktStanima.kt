@@ -14,13 +14,11 @@ import thedarkcolour.kotlinforforge.KotlinModLoadingContext
 @Mod(ktStanima.MOD_ID)
 class ktStanima {
     init {
-        val forgeBus = MinecraftForge.EVENT_BUS
-
         // Common setup is on the mod event bus, while command registration below listens on the
         // Forge bus.
         KotlinModLoadingContext.get().getKEventBus().addListener(::setupCommon)
 
-        forgeBus.addListener<RegisterCommandsEvent> { event ->
+        MinecraftForge.EVENT_BUS.addListener<RegisterCommandsEvent> { event ->
             ReloadCommand.register(event)
         }
 
