@@ -111,9 +111,9 @@ object ForgeEvents {
             val player = event.entity as Player
             player.getCapability(StaminaProvider.PLAYER_STAMINA).ifPresent { data ->
                 if (data.isExhausted) {
+                    // Jumping while exhausted costs nothing.
                     player.m_20256_(player.m_20184_().m_82542_(1.0, 0.0, 1.0))
                 } else {
-                    // Jumping while exhausted costs nothing.
                     data.subStamina(ConfigManager.mainConfig.jump)
                 }
             }
